@@ -1,0 +1,6 @@
+package uts.sdk.modules.yzxSafebase;
+
+public final class R {
+  private R() {
+  }
+}
