@@ -14,9 +14,14 @@ class SQLiteDatabase private constructor(private val db: AndroidDatabase) {
     // SQLCipher loads its native libraries here; Android's SQLite needs none.
     fun loadLibs(context: Context) {}
 
-    fun openOrCreateDatabase(path: String, password: String, factory: AndroidDatabase.CursorFactory?) =
-      SQLiteDatabase(AndroidDatabase.openOrCreateDatabase(path, factory))
+    // SQLCipher runs preKey, keys the file, runs postKey, then writes its android_metadata table,
+    // which fixes a new file's settings. NO_LOCALIZED_COLLATORS keeps Android from writing it first.
+    fun openOrCreateDatabase(path: String, password: String, factory: AndroidDatabase.CursorFactory?, hook: SQLiteDatabaseHook?) =
+      SQLiteDatabase(AndroidDatabase.openDatabase(path, factory, AndroidDatabase.CREATE_IF_NECESSARY or AndroidDatabase.NO_LOCALIZED_COLLATORS))
+        .also { hook?.preKey(it); hook?.postKey(it); it.db.execSQL("CREATE TABLE IF NOT EXISTS android_metadata (locale TEXT)") }
   }
+
+  fun rawExecSQL(sql: String) = db.execSQL(sql)
 
   fun rawQuery(sql: String, selectionArgs: Array<String>?): Cursor = db.rawQuery(sql, selectionArgs)
   fun compileStatement(sql: String): SQLiteStatement = db.compileStatement(sql)
@@ -25,4 +30,9 @@ class SQLiteDatabase private constructor(private val db: AndroidDatabase) {
   fun endTransaction() = db.endTransaction()
   fun inTransaction() = db.inTransaction()
   fun close() = db.close()
+}
+
+interface SQLiteDatabaseHook {
+  fun preKey(database: SQLiteDatabase)
+  fun postKey(database: SQLiteDatabase)
 }

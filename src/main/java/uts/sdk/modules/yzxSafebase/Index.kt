@@ -13,6 +13,7 @@ import java.io.File
 
 import net.sqlcipher.Cursor
 import net.sqlcipher.database.SQLiteDatabase
+import net.sqlcipher.database.SQLiteDatabaseHook
 
 /**
  * Shared by every function below; an operation runs only when database is non-null and isOpen is
@@ -65,13 +66,19 @@ fun openDatabase(options: OpenDatabaseOptions): SafeBaseResult {
 		}
 		// The native libraries must be loaded before the first SQLCipher call.
 		SQLiteDatabase.loadLibs(context)
-		database = SQLiteDatabase.openOrCreateDatabase(fullPath, password, null)
+		// The cipher settings take effect only between keying and the first read, so they are run in
+		// postKey, on every open: a file made with them can't be read without them.
+		database = SQLiteDatabase.openOrCreateDatabase(fullPath, password, null, object : SQLiteDatabaseHook {
+			override fun preKey(database: SQLiteDatabase) {}
+			override fun postKey(database: SQLiteDatabase) {
+				database.rawExecSQL("PRAGMA cipher = '" + cipherType + "'")
+				database.rawExecSQL("PRAGMA cipher_use_hmac = " + (if (options.hmacEnabled == false) "OFF" else "ON"))
+				database.rawExecSQL("PRAGMA page_size = " + pageSize.toString(10))
+				database.rawExecSQL("PRAGMA kdf_iter = " + kdfIterations.toString(10))
+			}
+		})
 		if (isNewDb == "是") {
 			console.log("****新建的数据库****")
-			database?.rawQuery("PRAGMA cipher = '" + cipherType + "'", null)
-			database?.rawQuery("PRAGMA cipher_use_hmac = ON", null)
-			database?.rawQuery("PRAGMA page_size = " + pageSize.toString(10), null)
-			database?.rawQuery("PRAGMA kdf_iter = " + kdfIterations.toString(10), null)
 		}
 		isOpen = true
 		// The returned path is the relative dbPath, not the resolved absolute path.
@@ -154,6 +161,7 @@ fun executeSql(options: ExecuteSqlOptions): SafeBaseResult {
 		var changes = 0
 		var insertIdReturn: Number? = null
 		val sqlStatement = database!!.compileStatement(sql)
+		try {
 		// 按语句类型执行
 		if (sql?.trim()?.uppercase()?.startsWith("INSERT") == true) {
 		    insertId = sqlStatement.executeInsert()
@@ -164,7 +172,9 @@ fun executeSql(options: ExecuteSqlOptions): SafeBaseResult {
         } else {
 		    sqlStatement.execute()// 其他操作
 		}
+		} finally {
 		sqlStatement.close()
+		}
 		// Only a positive row id is returned, as a Double; otherwise resultInsertId is null.
 		if(insertId > 0) insertIdReturn = insertId.toDouble()
 		return SafeBaseResult(code = 0, errMsg = "执行成功", data = _uO(

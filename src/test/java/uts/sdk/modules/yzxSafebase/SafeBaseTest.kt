@@ -12,8 +12,8 @@ import org.robolectric.RuntimeEnvironment
 /** Each job through the ...ByJs functions, as the JS bridge calls them. */
 @RunWith(RobolectricTestRunner::class)
 class SafeBaseTest {
-  private fun open(name: String = "notes", path: String? = null, secret: String = "secret") =
-    openDatabaseByJs(OpenDatabaseOptionsJSONObject().apply { dbName = name; dbPath = path; password = secret })
+  private fun open(name: String = "notes", path: String? = null, secret: String = "secret", page: Number? = null) =
+    openDatabaseByJs(OpenDatabaseOptionsJSONObject().apply { dbName = name; dbPath = path; password = secret; pageSize = page })
 
   private fun options(text: String) = ExecuteSqlOptionsJSONObject().apply { sql = text }
   private fun exec(text: String) = executeSqlByJs(options(text))
@@ -34,10 +34,12 @@ class SafeBaseTest {
 
   @Test
   fun openCreatesDatabaseUnderDefaultPath() {
-    val result = open()
+    val result = open(page = 8192)
     assertEquals(0, result.code)
     assertEquals("_doc/uniapp_save/notes.db", data(result)["path"])
     assertTrue(File(RuntimeEnvironment.getApplication().filesDir, "_doc/uniapp_save/notes.db").exists())
+    // The cipher settings are applied as the new file is keyed.
+    assertEquals(listOf(mapOf("page_size" to 8192L)), rows("PRAGMA page_size"))
   }
 
   @Test
