@@ -153,7 +153,7 @@ fun executeSql(options: ExecuteSqlOptions): SafeBaseResult {
 		}
 		
 		val sql = options.sql
-		if(sql == null || sql?.length == 0){
+		if(sql.length == 0){
 		return SafeBaseResult(code = 7, errMsg = "SQL语句不能为空", data = null)
 		}
 		
@@ -163,7 +163,7 @@ fun executeSql(options: ExecuteSqlOptions): SafeBaseResult {
 		val sqlStatement = database!!.compileStatement(sql)
 		try {
 		// 按语句类型执行
-		if (sql?.trim()?.uppercase()?.startsWith("INSERT") == true) {
+		if (sql.trim().uppercase().startsWith("INSERT")) {
 		    insertId = sqlStatement.executeInsert()
 		} else if (sql.trim().uppercase().startsWith("UPDATE")) {
              changes = sqlStatement.executeUpdateDelete()
@@ -196,7 +196,7 @@ fun querySql(options: ExecuteSqlOptions): SafeBaseResult {
 			return SafeBaseResult(code = 203, errMsg = "数据库未打开", data = null)
 		}
 		val sql = options.sql
-		if(sql == null || sql?.length == 0){
+		if(sql.length == 0){
 			return SafeBaseResult(code = 7, errMsg = "SQL语句不能为空", data = null)
 		}
 		// 执行查询
