@@ -201,7 +201,7 @@ fun querySql(options: ExecuteSqlOptions): SafeBaseResult {
 		}
 		// 执行查询
 		val cursor = database!!.rawQuery(sql, null)
-		var row = UTSArray<Any?>()
+		var rows = UTSArray<Any?>()
 		val columnCount = cursor.getColumnCount()
 		val columnNames = cursor.getColumnNames()
 		var rowData:UTSJSONObject
@@ -227,13 +227,13 @@ fun querySql(options: ExecuteSqlOptions): SafeBaseResult {
 				}
 				rowData.set(columnName, value)
 			}
-			row.push(rowData)
+			rows.push(rowData)
 		}
 		cursor.close()
 		
 		
 		return SafeBaseResult(code = 0, errMsg = "查询成功", data = _uO(
-				"rows" to row
+				"rows" to rows
 		))
 	}
 	 catch (e: Exception) {
